@@ -1,0 +1,5 @@
+// Replacement for the leveling mod's Passive: identifies one passive.
+package com.dplayend.justleveling.registry.passive;
+
+public class Passive {
+}
