@@ -121,7 +121,7 @@ public final class JLRpgAddon {
                     for (int index = 0; index < removed; index++) {
                         // Refunds the points each removed level cost. For example, going from 4 to
                         // 6 and taking back 2 refunds requiredPoints(4) + requiredPoints(5).
-                        serverPlayer.m_6756_(AptitudeLevelUpSP.requiredPoints(previousValue + index));
+                        serverPlayer.m_6756_(AptitudeLevelUpSP.requiredPoints(value - removed + index));
                     }
                 }
             }
