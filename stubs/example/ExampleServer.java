@@ -2,7 +2,6 @@
 // arguments and prints what the mod changed. See README.md for the arguments.
 package example;
 
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
@@ -35,12 +34,10 @@ import net.spell_power.api.SpellPowerMechanics;
 public final class ExampleServer {
     @SuppressWarnings("unchecked")
     public static void main(String[] args) throws Exception {
-        String modId;
-        try (InputStream in = ExampleServer.class.getResourceAsStream("/META-INF/mods.toml")) {
-            Matcher matcher = Pattern.compile("modId\\s*=\\s*\"([^\"]+)\"").matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            if (!matcher.find()) throw new IllegalStateException("mods.toml names no modId");
-            modId = matcher.group(1);
-        }
+        byte[] modsToml = ExampleServer.class.getResourceAsStream("/META-INF/mods.toml").readAllBytes();
+        Matcher matcher = Pattern.compile("modId\\s*=\\s*\"([^\"]+)\"").matcher(new String(modsToml, StandardCharsets.UTF_8));
+        if (!matcher.find()) throw new IllegalStateException("mods.toml names no modId");
+        String modId = matcher.group(1);
         for (Class<?> type : List.of(JLRpgAddon.class, BuildingTweaks.class)) {
             Mod mod = type.getAnnotation(Mod.class);
             Mod.EventBusSubscriber subscriber = type.getAnnotation(Mod.EventBusSubscriber.class);
@@ -82,8 +79,7 @@ public final class ExampleServer {
         System.out.println("aptitudes: " + new TreeMap<>(cap.aptitudeLevel) + ", total "
                 + cap.aptitudeLevel.values().stream().mapToInt(Integer::intValue).sum());
         System.out.println("experience given back: " + player.totalExperience);
-        Map<String, Integer> synced = SyncAptitudeCapabilityCP.lastSent(player);
-        System.out.println("synced to client: " + (synced == null ? "nothing" : new TreeMap<>(synced)));
+        System.out.println("synced to client: " + SyncAptitudeCapabilityCP.lastSent(player));
         System.out.printf("spell critical damage: %.3f%n", player.m_21051_(SpellPowerMechanics.CRITICAL_DAMAGE.attribute).getValue());
         System.out.printf("mana regeneration: %.3f%n", player.m_21051_(AttributeRegistry.MANA_REGEN.get()).getValue());
         for (MobEffectInstance effect : player.getActiveEffects()) System.out.println("effect: " + effect.getDuration() + " ticks");

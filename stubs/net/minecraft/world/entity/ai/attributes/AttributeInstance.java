@@ -25,13 +25,13 @@ public class AttributeInstance {
 
     /** addTransientModifier: a second modifier with the same id is refused. */
     public void m_22118_(AttributeModifier modifier) {
-        if (modifiers.putIfAbsent(modifier.getId(), modifier) != null) throw new IllegalArgumentException("Modifier is already applied");
+        if (modifiers.putIfAbsent(modifier.id, modifier) != null) throw new IllegalArgumentException("Modifier is already applied");
     }
 
     /** Every modifier here is MULTIPLY_BASE: base x (1 + the sum of their amounts). */
     public double getValue() {
         double sum = 0.0D;
-        for (AttributeModifier modifier : modifiers.values()) sum += modifier.getAmount();
+        for (AttributeModifier modifier : modifiers.values()) sum += modifier.amount;
         return attribute.getDefaultValue() * (1.0D + sum);
     }
 }

@@ -6,19 +6,11 @@ import java.util.UUID;
 public class AttributeModifier {
     public enum Operation { MULTIPLY_BASE }
 
-    private final UUID id;
-    private final double amount;
+    final UUID id;
+    final double amount;
 
     public AttributeModifier(UUID id, String name, double amount, Operation operation) {
         this.id = id;
         this.amount = amount;
-    }
-
-    public UUID getId() {
-        return id;
-    }
-
-    public double getAmount() {
-        return amount;
     }
 }
