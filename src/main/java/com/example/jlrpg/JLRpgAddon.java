@@ -72,16 +72,16 @@ public final class JLRpgAddon {
         if (player.f_19797_ % 20 != 0) return;
         HandlerConfigCommon.convergenceProbability.set(0);
 
-        int throwLevel = cap.getPassiveLevel(RegistryPassives.ATTACK_SPEED.get());
-        int affinityLevel = cap.getPassiveLevel(RegistryPassives.BENEFICIAL_EFFECT.get());
+        int attackSpeedLevel = cap.getPassiveLevel(RegistryPassives.ATTACK_SPEED.get());
+        int beneficialEffectLevel = cap.getPassiveLevel(RegistryPassives.BENEFICIAL_EFFECT.get());
 
         // Each level adds 0.05 of the base value, up to level 5. For example, level 3 gives 0.15.
         apply(player, SpellPowerMechanics.CRITICAL_DAMAGE.attribute, CRIT_UUID,
-                Math.min(5, Math.max(0, throwLevel)) * 0.05D, "Just Leveling: Spell Critical Damage");
+                Math.min(5, Math.max(0, attackSpeedLevel)) * 0.05D, "Just Leveling: Spell Critical Damage");
         // Each level adds 0.025 of the base value, up to level 10. For example, level 4 gives
         // 0.10.
         apply(player, AttributeRegistry.MANA_REGEN.get(), MANA_UUID,
-                Math.min(10, Math.max(0, affinityLevel)) * 0.025D, "Just Leveling: Mana Regeneration");
+                Math.min(10, Math.max(0, beneficialEffectLevel)) * 0.025D, "Just Leveling: Mana Regeneration");
 
         if (RegistrySkills.CONVERGENCE.get().isEnabled(player)) {
             // 240 ticks is longer than the 20-tick refresh, so the effect never lapses while the
