@@ -45,7 +45,7 @@ public final class BuildingTweaks {
             // Runs every tick, so the config value is forced back to 0 even if something else
             // changes it.
             disableOriginalBlockReach();
-            int level = getBlockReachRank(player);
+            int level = getBlockReachLevel(player);
             // Without the passive, the flag is cleared so a later gain of the passive starts
             // fresh.
             if (level <= 0) {
@@ -65,9 +65,9 @@ public final class BuildingTweaks {
             if (onCooldown && !cooldownApplied) {
                 // The result is in ticks, 4 less per level, capped at 20. For example, level 3
                 // gives 100 - 12 = 88, and level 5 or higher gives 80.
-                int negative = 100 - Math.min(20, Math.max(1, level) * 4);
+                int cooldownTicks = 100 - Math.min(20, Math.max(1, level) * 4);
                 removeCooldown.invoke(cooldowns, shieldItem);
-                addCooldown.invoke(cooldowns, shieldItem, negative);
+                addCooldown.invoke(cooldowns, shieldItem, cooldownTicks);
                 onCooldown = true;
             }
             // Once the cooldown ends, this stores false, so the next shield cooldown is shortened
@@ -111,7 +111,7 @@ public final class BuildingTweaks {
         if (set != null) set.invoke(value, 0.0d);
     }
 
-    private static int getBlockReachRank(Object player) throws Exception {
+    private static int getBlockReachLevel(Object player) throws Exception {
         Class<?> capabilityClass = Class.forName("com.dplayend.justleveling.common.capability.AptitudeCapability");
         Method get = null;
         for (Method m : capabilityClass.getMethods()) {
@@ -123,8 +123,8 @@ public final class BuildingTweaks {
         // Returns 0 when the lookup fails, so callers treat the player as having no passive.
         if (get == null) return 0;
         Object capability = get.invoke(null, player);
-        Object registryPassives = Class.forName("com.dplayend.justleveling.registry.RegistryPassives").getField("BLOCK_REACH").get(null);
-        Object blockReach = registryPassives.getClass().getMethod("get").invoke(registryPassives);
+        Object blockReachObject = Class.forName("com.dplayend.justleveling.registry.RegistryPassives").getField("BLOCK_REACH").get(null);
+        Object blockReach = blockReachObject.getClass().getMethod("get").invoke(blockReachObject);
         for (Method m : capability.getClass().getMethods()) {
             if (m.getName().equals("getPassiveLevel") && m.getParameterCount() == 1) {
                 return ((Number) m.invoke(capability, blockReach)).intValue();
