@@ -68,7 +68,6 @@ public final class BuildingTweaks {
                 int cooldownTicks = 100 - Math.min(20, Math.max(1, level) * 4);
                 removeCooldown.invoke(cooldowns, shieldItem);
                 addCooldown.invoke(cooldowns, shieldItem, cooldownTicks);
-                onCooldown = true;
             }
             // Once the cooldown ends, this stores false, so the next shield cooldown is shortened
             // again.
